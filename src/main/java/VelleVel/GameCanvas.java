@@ -277,7 +277,7 @@ public final class GameCanvas extends Canvas {
 
             Background.paint(g);
 
-            hud.paint2(g);
+            hud.paint(g);
 
             board.paint(g);
 

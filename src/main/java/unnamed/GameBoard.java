@@ -290,7 +290,7 @@ public final class GameBoard {
     public final void onPointerPressed(final int n, final int n2) {
         if (n > this.buyButton.getX() && n < this.buyButton.getX() + this.buyButton.getWidth() & n2 > this.buyButton.getY() & n2 < this.buyButton.getY() + this.buyButton.getHeight()) {
             this.buyButton.setFrame(0);
-            GameCanvas.state = GameCanvas.shopState;
+            GameCanvas.state = GameCanvas.STATE_HELP;
         }
         // The bet cannot change during a roll or the result animation.
         if (n > this.optionsX && n < this.optionsX + 3 * this.coinImages[0].getWidth() && n2 > this.optionsY && n2 < this.optionsY + this.coinImages[0].getHeight() && !GameBoard.rolling && !GameBoard.animating) {

@@ -1,0 +1,9 @@
+package VelleVel;
+
+/**
+ * An entry that PersistentStore keys by name.
+ */
+public final class Entry {
+
+    public String name;
+}
