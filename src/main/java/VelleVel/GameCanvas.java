@@ -453,13 +453,13 @@ public final class GameCanvas extends Canvas {
 
                 // Drawn with a BOTTOM anchor, so the image ends at y = 50 - adOffset, the same
                 // line the top-ad tap test uses.
-                g.drawImage(Resources.bottomBarImage, 0, 50 - adOffset, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(Resources.topBarImage, 0, 50 - adOffset, Graphics.LEFT | Graphics.BOTTOM);
 
             }
 
             if (barsEnabled[1]) {
 
-                g.drawImage(Resources.topBarImage, 0, height - 50 + adOffset, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(Resources.bottomBarImage, 0, height - 50 + adOffset, Graphics.LEFT | Graphics.TOP);
 
             }
 
@@ -485,12 +485,12 @@ public final class GameCanvas extends Canvas {
                         if (!readyShown) {
                             pauseShown = true;
                         }
-                        openAd();
+                        openAd(Resources.topAdUrl);
                     } else if (selection == lastIndex + 1) {
                         if (!readyShown) {
                             pauseShown = true;
                         }
-                        openAd();
+                        openAd(Resources.bottomAdUrl);
                     } else {
                         pauseShown = false;
                     }
@@ -752,7 +752,7 @@ public final class GameCanvas extends Canvas {
         } else if (y < 50 - adOffset && state != STATE_HELP) {
 
             System.out.println("Top ADS");
-            openAd();
+            openAd(Resources.topAdUrl);
 
         } else if (y >= GameCanvas.height - 50 + adOffset && state != STATE_HELP && x > soundSprite.getWidth()) {
 
@@ -862,7 +862,7 @@ public final class GameCanvas extends Canvas {
      * The pause overlay and the music pause are set before platformRequest. An exception from the
      * request is swallowed, so the overlay stays up.
      */
-    private void openAd() {
+    private void openAd(final String url) {
 
         if (GameCanvas.canInteract) {
             if (!readyShown) {
@@ -875,7 +875,7 @@ public final class GameCanvas extends Canvas {
         }
 
         try {
-            midlet.platformRequest(Resources.topAdUrl);
+            midlet.platformRequest(url);
         } catch (Exception e) {
         }
 

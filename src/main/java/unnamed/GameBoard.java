@@ -257,10 +257,10 @@ public final class GameBoard {
                     ++this.pulseCount;
                 }
                 if (this.lastResult == 0) {
-                    this.smileySprite.setFrame(1);
+                    this.smileySprite.setFrame(0);
                 }
                 else if (this.lastResult == 1) {
-                    this.smileySprite.setFrame(0);
+                    this.smileySprite.setFrame(1);
                 }
                 this.smileySprite.setPosition(GameBoard.screenWidth / 2 - this.smileySprite.getWidth() / 2, GameBoard.screenHeight / 2 - this.smileySprite.getHeight() / 2);
                 this.smileySprite.paint(graphics);

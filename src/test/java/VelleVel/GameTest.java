@@ -86,7 +86,7 @@ public class GameTest {
     @Test
     public void noRollBelowTheBet() {
         GameBoard.coins = 40;
-        Emulator.tap(120, 255);
+        Emulator.key(53);
         assertFalse(GameBoard.rolling);
         assertTrue(GameBoard.lowCoins);
     }
@@ -113,10 +113,10 @@ public class GameTest {
         assertTrue(GameCanvas.pauseShown);
         Emulator.waitFor(() -> messages.toString().contains(Resources.topAdUrl), 5000);
         canvas.reset();
-        messages.clear();
-        Emulator.key(-1);
+        Emulator.key(-2);
         Emulator.key(-5);
-        Emulator.waitFor(() -> messages.toString().contains(Resources.topAdUrl), 5000);
+        assertTrue(GameCanvas.pauseShown);
+        Emulator.waitFor(() -> messages.toString().contains(Resources.bottomAdUrl), 5000);
     }
 
     @Test
