@@ -19,7 +19,6 @@ import org.microemu.MIDletBridge;
 final class Emulator {
 
     static void start() {
-        System.setProperty("java.awt.headless", "true");
         org.microemu.app.Headless.main(new String[] { "--resizableDevice", "240", "320", "--rms", "memory",
                 "--appclassloader", "system", "VelleVel.ApplicationMidlet" });
     }

@@ -38,7 +38,7 @@ public class GameTest {
 
     @Before
     public void freshBoard() {
-        Emulator.waitFor(() -> !GameBoard.animating && !GameBoard.rolling, 10000);
+        Emulator.waitFor(() -> !GameBoard.animating && !GameBoard.rolling, 15000);
         canvas.reset();
         GameBoard.coins = 500;
         messages.clear();
