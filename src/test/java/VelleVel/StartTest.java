@@ -67,7 +67,7 @@ public class StartTest {
 
         GameBoard.coins = 0;
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-        Emulator.canvas();
+        Emulator.waitFor(() -> GameBoard.coins != 0, 10000);
         assertEquals(coins, GameBoard.coins);
     }
 }
