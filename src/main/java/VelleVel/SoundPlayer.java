@@ -69,16 +69,12 @@ public final class SoundPlayer {
     }
 
     /**
-     * Stops every sound and frees the players' data; resume makes them ready again.
+     * Stops every sound; resume makes the players ready again.
      */
     public final void stop() {
-        final Player[] all = { roll, win, lose };
-        for (int i = 0; i < all.length; i++) {
-            halt(all[i]);
-            if (all[i] != null) {
-                all[i].deallocate();
-            }
-        }
+        halt(roll);
+        halt(win);
+        halt(lose);
     }
 
     public final void resume() {
