@@ -32,6 +32,11 @@ final class DiceSelector {
         itemY = maxSize / 2 - itemHeight;
     }
 
+    /** Items are half their height apart. */
+    private int itemTop(final int item) {
+        return itemY + item * itemHeight * 3 / 2;
+    }
+
     final void paint(final Graphics g) {
         for (int i = 0; i < items.length; i++) {
             if (i == selected) {
@@ -39,8 +44,8 @@ final class DiceSelector {
             } else {
                 g.setColor(255, 255, 255);
             }
-            g.drawRect(itemX, itemY + i * itemHeight * 3 / 2, itemWidth, itemHeight);
-            g.drawString(items[i], itemX + itemWidth / 2, itemY + i * itemHeight * 3 / 2 + itemHeight / 4, Graphics.TOP | Graphics.HCENTER);
+            g.drawRect(itemX, itemTop(i), itemWidth, itemHeight);
+            g.drawString(items[i], itemX + itemWidth / 2, itemTop(i) + itemHeight / 4, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -56,8 +61,7 @@ final class DiceSelector {
 
     final void handlePointerReleased(final int x, final int y) {
         for (int i = 0; i < items.length; i++) {
-            final int top = itemY + i * itemHeight * 3 / 2;
-            if (x > itemX && x < itemX + itemWidth && y > top && y < top + itemHeight) {
+            if (x > itemX && x < itemX + itemWidth && y > itemTop(i) && y < itemTop(i) + itemHeight) {
                 selected = i;
                 choose(i);
             }

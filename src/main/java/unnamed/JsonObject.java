@@ -47,7 +47,7 @@ public final class JsonObject {
             if (i > 0) {
                 sb.append(',');
             }
-            sb.append(quote((String) this.names.elementAt(i))).append(':').append(valueToString(this.values.elementAt(i)));
+            sb.append(valueToString(this.names.elementAt(i))).append(':').append(valueToString(this.values.elementAt(i)));
         }
         return sb.append('}').toString();
     }

@@ -62,7 +62,7 @@ public final class JsonTokener {
             t = this.next();
         }
         this.back();
-        final String s = sb.toString().trim();
+        final String s = sb.toString();
         if (s.length() == 0) {
             throw this.syntaxError("Missing value");
         }
