@@ -179,6 +179,7 @@ public final class GameCanvas extends Canvas {
         if (w == Layout.screenWidth && h == Layout.screenHeight) {
 
             orientationOk = true;
+            GameCanvas.canInteract = true;
 
         } else {
 
@@ -250,7 +251,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameCanvas.orientationOk) {
 
-            // canInteract is set back to true only by reset(), not when the orientation returns.
+            // canInteract is set back to true by reset() or when the orientation returns.
             GameCanvas.canInteract = false;
 
             paintWarning(g);

@@ -36,8 +36,11 @@ final class SaveTask extends Thread {
         try {
             PersistentStore.setStore(store, RecordStore.openRecordStore(PersistentStore.getStoreName(store), true));
             final byte[] temp = record.getBytes();
-            PersistentStore.getStore(store).addRecord(temp, 0, temp.length);
-            PersistentStore.getStore(store).closeRecordStore();
+            try {
+                PersistentStore.getStore(store).addRecord(temp, 0, temp.length);
+            } finally {
+                PersistentStore.getStore(store).closeRecordStore();
+            }
         } catch (final RecordStoreException ex) {
             ex.printStackTrace();
         }

@@ -67,7 +67,7 @@ public final class DiceView
         // Starting faces are random.
         DiceView.staticDice[0].setFrame(rollDie(0, 6));
         DiceView.staticDice[1].setFrame(GameBoard.rollSix(6));
-        DiceView.staticDice[2].setFrame(GameBoard.rollFive(5));
+        DiceView.staticDice[2].setFrame(GameBoard.rollSix(6));
     }
     
     public static int rollDie(final int n, final int n2) {

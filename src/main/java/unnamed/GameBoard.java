@@ -158,6 +158,7 @@ public final class GameBoard {
         
         this.pulseCount = 0;
         GameBoard.betAmount = 50;
+        this.selectedOption = 1;
         GameBoard.animating = false;
         this.buyButton.setFrame(0);
         this.rollTicks = 0;
@@ -411,7 +412,7 @@ public final class GameBoard {
                 }
                 DiceView.staticDice[0].setFrame(DiceView.rollDie(0, 6));
                 DiceView.staticDice[1].setFrame(rollSix(6));
-                DiceView.staticDice[2].setFrame(rollFive(5));
+                DiceView.staticDice[2].setFrame(rollSix(6));
                 GameBoard.animating = true;
                 // the sum of the three dice wins when it matches the chosen target number
                 final int result = DiceView.staticDice[0].getFrame() + 1 + DiceView.staticDice[1].getFrame() + 1 + DiceView.staticDice[2].getFrame() + 1;

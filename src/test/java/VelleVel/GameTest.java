@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +46,17 @@ public class GameTest {
         messages.clear();
     }
 
+    /** The board keeps its counters and the smiley private. */
+    private static Object board(final String name) {
+        try {
+            final Field field = GameBoard.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(canvas.board);
+        } catch (ReflectiveOperationException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
     /** Waits until the roll has settled the bet. */
     private static void settled() {
         Emulator.waitFor(() -> GameBoard.coins != 500, 10000);
@@ -59,6 +72,10 @@ public class GameTest {
         Emulator.key(-3);
         assertEquals(250, GameBoard.betAmount);
         Emulator.tap(120, 180);
+        assertEquals(100, GameBoard.betAmount);
+        Emulator.key(51);
+        Emulator.key(-7);
+        Emulator.key(-4);
         assertEquals(100, GameBoard.betAmount);
     }
 
@@ -81,6 +98,27 @@ public class GameTest {
         final int sum = DiceView.staticDice[0].getFrame() + DiceView.staticDice[1].getFrame() + DiceView.staticDice[2].getFrame() + 3;
         assertFalse(GameBoard.rolling);
         assertEquals(sum == 3 ? 550 : 450, GameBoard.coins);
+        Emulator.waitFor(() -> (Integer) board("pulseCount") > 1, 5000);
+        assertEquals(sum == 3 ? 1 : 0, ((Sprite) board("smileySprite")).getFrame());
+    }
+
+    /** Each start and each settled roll can show every face on every die. */
+    @Test
+    public void everyDieShowsOne() throws ReflectiveOperationException {
+        final Field ticks = GameBoard.class.getDeclaredField("rollTicks");
+        ticks.setAccessible(true);
+        boolean started = false;
+        boolean settled = false;
+        for (int i = 0; i < 80 && !(started && settled); ++i) {
+            canvas.reset();
+            started |= DiceView.staticDice[2].getFrame() == 0;
+            GameBoard.coins = 500;
+            ticks.setInt(canvas.board, 20);
+            GameBoard.rolling = true;
+            Emulator.waitFor(() -> !GameBoard.rolling, 2000);
+            settled |= DiceView.staticDice[2].getFrame() == 0;
+        }
+        assertTrue(started && settled);
     }
 
     @Test
@@ -169,5 +207,7 @@ public class GameTest {
         Emulator.display().sizeChanged();
         assertEquals(50, GameBoard.betAmount);
         assertEquals(0, canvas.board.targetSprite.getFrame());
+        Emulator.key(-4);
+        assertEquals(100, GameBoard.betAmount);
     }
 }
