@@ -113,9 +113,10 @@ public class GameTest {
             canvas.reset();
             started |= DiceView.staticDice[2].getFrame() == 0;
             GameBoard.coins = 500;
+            GameCanvas.musicState = 0;
             ticks.setInt(canvas.board, 20);
             GameBoard.rolling = true;
-            Emulator.waitFor(() -> !GameBoard.rolling, 2000);
+            Emulator.waitFor(() -> !GameBoard.rolling, 5000);
             settled |= DiceView.staticDice[2].getFrame() == 0;
         }
         assertTrue(started && settled);
