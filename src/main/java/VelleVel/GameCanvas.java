@@ -265,8 +265,7 @@ public final class GameCanvas extends Canvas {
 
         if (state == STATE_HELP) {
 
-            // Anchor 3 is HCENTER | VCENTER, so the image is centred on the point.
-            g.drawImage(Resources.logoImage, GameCanvas.width / 2, GameCanvas.height / 2, 3);
+            g.drawImage(Resources.logoImage, GameCanvas.width / 2, GameCanvas.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             purchaseMenu.paint(g);
 
@@ -321,13 +320,13 @@ public final class GameCanvas extends Canvas {
 
             if (readyShown) {
 
-                g.drawImage(readyImage, GameCanvas.width / 2, GameCanvas.height / 2, 3);
+                g.drawImage(readyImage, GameCanvas.width / 2, GameCanvas.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             }
 
             if (pauseShown) {
 
-                g.drawImage(pauseImage, GameCanvas.width / 2, GameCanvas.height / 2, 3);
+                g.drawImage(pauseImage, GameCanvas.width / 2, GameCanvas.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             }
 
@@ -548,9 +547,8 @@ public final class GameCanvas extends Canvas {
                     }
                     break;
 
-                // 51 is Canvas.KEY_NUM3 and 121 the character 'y'. Press shows frame 1 and release
-                // restores frame 0.
-                case 51:
+                // 121 is the character 'y'. Press shows frame 1 and release restores frame 0.
+                case KEY_NUM3:
                 case 121:
                     if (!readyShown) {
 
@@ -559,9 +557,9 @@ public final class GameCanvas extends Canvas {
                     }
                     break;
 
-                // 53 is Canvas.KEY_NUM5 and 103 the character 'g'.
+                // 103 is the character 'g'.
                 case 103:
-                case 53:
+                case KEY_NUM5:
                     if (!GameBoard.animating) {
 
                         board.spinSprite.setFrame(1);
@@ -660,14 +658,14 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
 
-            case 51:
+            case KEY_NUM3:
             case 121:
                 if (!readyShown) {
                     board.buyButton.setFrame(0);
                     state = STATE_HELP;
                 }
                 break;
-            case 53:
+            case KEY_NUM5:
             case 103:
 
                 if (!GameBoard.animating) {
@@ -696,7 +694,7 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             case 102:
-            case 52:
+            case KEY_NUM4:
                 if (!readyShown) {
                     if (!GameBoard.rolling) {
                         if (!GameBoard.animating) {
@@ -712,7 +710,7 @@ public final class GameCanvas extends Canvas {
 
                 break;
             case 104:
-            case 54:
+            case KEY_NUM6:
                 if (!readyShown) {
                     if (!GameBoard.rolling) {
                         if (!GameBoard.animating) {

@@ -127,7 +127,7 @@ public final class DiceView
     }
     
     public final void paint(final Graphics g) {
-        g.drawImage(this.frameImage, 0, DiceView.screenHeight / 3 - this.frameImage.getHeight() / 2, 20);
+        g.drawImage(this.frameImage, 0, DiceView.screenHeight / 3 - this.frameImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         for (this.index = 0; this.index < 3; ++this.index) {
             // Because the rolling slots share one sprite, it advances three frames per paint.
             if (GameBoard.rolling && !GameCanvas.pauseShown && GameCanvas.rolling == 0) {

@@ -64,8 +64,7 @@ public final class GameBoard {
         this.delayCounter = 0;
         this.coinImages = new Image[this.optionCount];
         this.selectedCoinImages = new Image[this.optionCount];
-        // Monospace, bold, medium-sized font, per the MIDP Font constants.
-        this.font = Font.getFont(32, 1, 0);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         this.lastResult = 0;
         // Labels match the bet amounts set for options 1, 2 and 3.
         this.betLabels = new String[][] { { "50", "100", "250" } };
@@ -210,15 +209,14 @@ public final class GameBoard {
         int x = this.optionsX;
         for (int i = 0; i < this.optionCount; ++i) {
             if (this.selectedOption == i + 1) {
-                graphics.drawImage(this.selectedCoinImages[i], x, GameBoard.screenHeight / 2, 20);
+                graphics.drawImage(this.selectedCoinImages[i], x, GameBoard.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
             }
             else {
-                graphics.drawImage(this.coinImages[i], x, GameBoard.screenHeight / 2, 20);
+                graphics.drawImage(this.coinImages[i], x, GameBoard.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
             }
             graphics.setFont(this.font);
             graphics.setColor(0, 0, 0);
-            // Anchor 17 is TOP|HCENTER, centring the label on its coin; 20 elsewhere is TOP|LEFT.
-            graphics.drawString(this.betLabels[0][i], x + this.coinImages[0].getWidth() / 2, GameBoard.screenHeight / 2 + this.coinImages[0].getHeight() / 2 - this.font.getHeight() / 2, 17);
+            graphics.drawString(this.betLabels[0][i], x + this.coinImages[0].getWidth() / 2, GameBoard.screenHeight / 2 + this.coinImages[0].getHeight() / 2 - this.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
             x += this.coinImages[0].getWidth();
         }
         this.targetSprite.setPosition(GameBoard.screenWidth / 2 - this.targetSprite.getWidth() / 2, GameBoard.screenHeight / 2 + this.coinImages[0].getHeight() + this.targetSprite.getHeight() / 2);
@@ -230,10 +228,10 @@ public final class GameBoard {
         this.rightArrowSprite.paint(graphics);
         graphics.setFont(this.font);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Coins:", 0, 50 - GameCanvas.adOffset, 20);
-        graphics.drawImage(this.stripImage, this.font.getHeight() * 3, 50 - GameCanvas.adOffset, 20);
+        graphics.drawString("Coins:", 0, 50 - GameCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.stripImage, this.font.getHeight() * 3, 50 - GameCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
-        graphics.drawString(GameBoard.coins + "", this.font.getHeight() * 4, 50 - GameCanvas.adOffset, 20);
+        graphics.drawString(GameBoard.coins + "", this.font.getHeight() * 4, 50 - GameCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
         final GameBoard gameBoard = this;
         if (GameBoard.screenWidth < GameBoard.screenHeight) {
             gameBoard.spinSprite.setPosition(GameBoard.screenWidth / 2 - gameBoard.spinSprite.getWidth() / 2, GameBoard.screenHeight - 50 - gameBoard.spinSprite.getHeight());

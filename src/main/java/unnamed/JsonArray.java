@@ -37,15 +37,15 @@ public final class JsonArray {
                 default: {
                     throw jsonTokener.syntaxError("Expected a ',' or ']'");
                 }
-                case 44:
-                case 59: {
+                case ',':
+                case ';': {
                     if (jsonTokener.nextClean() == ']') {
                         return;
                     }
                     jsonTokener.back();
                     break;
                 }
-                case 93: {
+                case ']': {
                     return;
                 }
             }
