@@ -86,8 +86,6 @@ public final class GameCanvas extends Canvas {
             GameCanvas.sound = new SoundPlayer();
         }
 
-        final GameCanvas g = this;
-
         try {
 
             // Square, 11/12 of the shorter side: 220x220 when minSize is 240.
@@ -102,7 +100,7 @@ public final class GameCanvas extends Canvas {
 
         }
 
-        g.dicePanel.setRange(GameCanvas.minSize, GameCanvas.maxSize);
+        dicePanel.setRange(GameCanvas.minSize, GameCanvas.maxSize);
 
         loadSound();
 
@@ -127,7 +125,7 @@ public final class GameCanvas extends Canvas {
         if (timer == null) {
 
             timer = new Timer();
-            timer.schedule(new RedrawTask(g), 100L, 150L);
+            timer.schedule(new RedrawTask(this), 100L, 150L);
 
         }
 
@@ -357,16 +355,6 @@ public final class GameCanvas extends Canvas {
         try {
 
             int height1 = (int) (GameCanvas.minSize * 0.125);
-
-            final int offset = 0;
-
-            if (offset != 0) {
-
-                height1 += offset;
-
-                height1 -= offset;
-
-            }
 
             final Image controlsImage = Image.createImage("/res/item/controls/control.png");
 

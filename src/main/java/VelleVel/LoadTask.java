@@ -31,8 +31,7 @@ final class LoadTask extends Thread {
                     PersistentStore.getCounts(store).put(record, new Integer(1));
                 } else if (record.length() > separatorIndex + 1) {
                     final String name = record.substring(0, separatorIndex);
-                    Integer value;
-                    value = Integer.valueOf(record.substring(separatorIndex + 1));
+                    final Integer value = Integer.valueOf(record.substring(separatorIndex + 1));
                     PersistentStore.getCounts(store).put(name, value);
                 }
             }

@@ -72,16 +72,15 @@ public final class DiceView
     
     public static int rollDie(final int n, final int n2) {
         final Random random = new Random();
-        return 0 + Math.abs(random.nextInt()) % 6;
+        return Math.abs(random.nextInt()) % 6;
     }
     
     private void loadDiceAnimation() {
         // The animation strip is 5 by 3 frames, each a quarter of minSize square, 60 pixels for
         // minSize 240.
         final int n = (int)(0.25 * GameCanvas.minSize);
-        final int n2 = (int)(0.25 * GameCanvas.minSize);
         int width = n * 5;
-        int height = n2 * 3;
+        int height = n * 3;
         if (width % 5 != 0) {
             width -= width % 5;
         }
@@ -104,9 +103,8 @@ public final class DiceView
     
     private void loadDiceImages() {
         final int n = (int)(0.25 * GameCanvas.minSize);
-        final int n2 = (int)(0.25 * GameCanvas.minSize);
         int width = n * 3;
-        int height = n2 * 2;
+        int height = n * 2;
         if (width % 3 != 0) {
             width -= width % 3;
         }

@@ -75,11 +75,8 @@ public final class GameBoard {
         // The number strip is 8 by 2 frames of n by n pixels. For minSize 240, n is 30 and the
         // image is 240 by 60, giving 16 frames.
         final int n = (int)(0.125 * GameCanvas.minSize);
-        final int n2 = (int)(0.125 * GameCanvas.minSize);
-        final int n3 = (int)(0.125 * GameCanvas.minSize);
-        final int n4 = (int)(0.125 * GameCanvas.minSize);
         int width = n * 8;
-        int height = n2 * 2;
+        int height = n * 2;
         if (width % 8 != 0) {
             width -= width % 9;
         }
@@ -88,8 +85,8 @@ public final class GameBoard {
         }
         try {
             this.numbersImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/numbers.png"), width, height);
-            this.leftImage = ImageScaler.scale(Image.createImage("/res/item/decorator/left.png"), n3, n4);
-            this.rightImage = ImageScaler.scale(Image.createImage("/res/item/decorator/right.png"), n3, n4);
+            this.leftImage = ImageScaler.scale(Image.createImage("/res/item/decorator/left.png"), n, n);
+            this.rightImage = ImageScaler.scale(Image.createImage("/res/item/decorator/right.png"), n, n);
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -102,18 +99,13 @@ public final class GameBoard {
         // Spin and buy strips are two frames side by side, normal and pressed. For minSize 240
         // each is 120 by 30, with 60 by 30 frames.
         final int n5 = (int)(0.125 * (GameCanvas.minSize << 1));
-        final int n6 = (int)(0.125 * GameCanvas.minSize);
         int width2 = n5 << 1;
-        int height2 = n6;
         if (width2 % 2 != 0) {
             width2 -= width2 % 2;
         }
-        if (height2 % 1 != 0) {
-            height2 -= height2 % 1;
-        }
         try {
-            this.spinImage = ImageScaler.scale(Image.createImage("/res/item/decorator/spin.png"), width2, height2);
-            this.buyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/buy.png"), width2, height2);
+            this.spinImage = ImageScaler.scale(Image.createImage("/res/item/decorator/spin.png"), width2, n);
+            this.buyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/buy.png"), width2, n);
         }
         catch (IOException ex2) {
             ex2.printStackTrace();
@@ -124,9 +116,8 @@ public final class GameBoard {
             // The smiley strip holds three frames: lose, win and out of coins. For minSize 240 it
             // is 450 by 150.
             final int n7 = (int)(0.625 * GameCanvas.minSize);
-            final int n8 = (int)(0.625 * GameCanvas.minSize);
             int width3 = n7 * 3;
-            int height3 = n8;
+            int height3 = n7;
             if (width3 % 3 != 0) {
                 width3 -= width3 % 3;
             }
@@ -221,10 +212,9 @@ public final class GameBoard {
         }
         this.targetSprite.setPosition(GameBoard.screenWidth / 2 - this.targetSprite.getWidth() / 2, GameBoard.screenHeight / 2 + this.coinImages[0].getHeight() + this.targetSprite.getHeight() / 2);
         this.targetSprite.paint(graphics);
-        final GameBoard mainCanvas2 = this;
-        this.leftArrowSprite.setPosition(GameBoard.screenWidth / 2 - mainCanvas2.targetSprite.getWidth() / 2 - mainCanvas2.leftArrowSprite.getWidth() - mainCanvas2.leftArrowSprite.getWidth() / 2, mainCanvas2.targetSprite.getY() + mainCanvas2.targetSprite.getHeight() / 2 - mainCanvas2.leftArrowSprite.getHeight() / 2);
+        this.leftArrowSprite.setPosition(GameBoard.screenWidth / 2 - this.targetSprite.getWidth() / 2 - this.leftArrowSprite.getWidth() - this.leftArrowSprite.getWidth() / 2, this.targetSprite.getY() + this.targetSprite.getHeight() / 2 - this.leftArrowSprite.getHeight() / 2);
         this.leftArrowSprite.paint(graphics);
-        this.rightArrowSprite.setPosition(GameBoard.screenWidth / 2 + mainCanvas2.targetSprite.getWidth() / 2 + mainCanvas2.rightArrowSprite.getWidth() / 2, mainCanvas2.targetSprite.getY() + mainCanvas2.targetSprite.getHeight() / 2 - mainCanvas2.leftArrowSprite.getHeight() / 2);
+        this.rightArrowSprite.setPosition(GameBoard.screenWidth / 2 + this.targetSprite.getWidth() / 2 + this.rightArrowSprite.getWidth() / 2, this.targetSprite.getY() + this.targetSprite.getHeight() / 2 - this.leftArrowSprite.getHeight() / 2);
         this.rightArrowSprite.paint(graphics);
         graphics.setFont(this.font);
         graphics.setColor(255, 255, 255);
@@ -232,14 +222,13 @@ public final class GameBoard {
         graphics.drawImage(this.stripImage, this.font.getHeight() * 3, 50 - GameCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
         graphics.drawString(GameBoard.coins + "", this.font.getHeight() * 4, 50 - GameCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
-        final GameBoard gameBoard = this;
         if (GameBoard.screenWidth < GameBoard.screenHeight) {
-            gameBoard.spinSprite.setPosition(GameBoard.screenWidth / 2 - gameBoard.spinSprite.getWidth() / 2, GameBoard.screenHeight - 50 - gameBoard.spinSprite.getHeight());
+            this.spinSprite.setPosition(GameBoard.screenWidth / 2 - this.spinSprite.getWidth() / 2, GameBoard.screenHeight - 50 - this.spinSprite.getHeight());
         }
         else {
-            gameBoard.spinSprite.setPosition(GameBoard.screenWidth - gameBoard.spinSprite.getWidth(), GameBoard.screenHeight - 50 - gameBoard.spinSprite.getHeight());
+            this.spinSprite.setPosition(GameBoard.screenWidth - this.spinSprite.getWidth(), GameBoard.screenHeight - 50 - this.spinSprite.getHeight());
         }
-        gameBoard.spinSprite.paint(graphics);
+        this.spinSprite.paint(graphics);
         // Must run every frame, since a roll only finishes and settles coins here.
         this.updateRoll();
         this.buyButton.setPosition(GameBoard.screenWidth - this.buyButton.getWidth(), 50 - GameCanvas.adOffset);
@@ -414,12 +403,11 @@ public final class GameBoard {
                 GameBoard.animating = true;
                 // the sum of the three dice wins when it matches the chosen target number
                 final int result = DiceView.staticDice[0].getFrame() + 1 + DiceView.staticDice[1].getFrame() + 1 + DiceView.staticDice[2].getFrame() + 1;
-                final GameBoard gameBoard2 = this;
                 // Frame plus 3 is the target sum; for example, frame 7 needs a total of 10.
-                if (result == gameBoard2.targetSprite.getFrame() + 1 + 2) {
+                if (result == this.targetSprite.getFrame() + 1 + 2) {
                     // A win pays the bet amount, and a loss takes the same amount.
                     GameBoard.coins += GameBoard.betAmount;
-                    gameBoard2.lastResult = 1;
+                    this.lastResult = 1;
                     if (ApplicationMidlet.isSoundOn && GameCanvas.musicState == 1) {
                         GameCanvas.sound.playWin();
                     }
@@ -429,7 +417,7 @@ public final class GameBoard {
                         GameCanvas.sound.playLose();
                     }
                     GameBoard.coins -= GameBoard.betAmount;
-                    gameBoard2.lastResult = 0;
+                    this.lastResult = 0;
                 }
             }
         }
