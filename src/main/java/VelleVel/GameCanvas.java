@@ -53,7 +53,7 @@ public final class GameCanvas extends Canvas {
     private int subFrame;
     private PurchaseMenu purchaseMenu;
     private Sprite counterSprite;
-    public static int rolling = 0;
+    public static int countdown = 0;
 
     GameCanvas(final ApplicationMidlet m) {
 
@@ -149,7 +149,7 @@ public final class GameCanvas extends Canvas {
         selection = 1;
         subFrame = 1;
         frameCount = 1;
-        GameCanvas.rolling = 0;
+        GameCanvas.countdown = 0;
         GameCanvas.musicState = 1;
         spriteFrame = 0;
         GameCanvas.canInteract = true;
@@ -279,14 +279,14 @@ public final class GameCanvas extends Canvas {
 
             board.paint(g);
 
-            if (rolling == 1) {
+            if (countdown == 1) {
 
                 counterSprite.setPosition(GameCanvas.width / 2 - counterSprite.getWidth() / 2, GameCanvas.height / 2 - counterSprite.getHeight() / 2);
 
                 counterSprite.paint(g);
 
                 // count down one frame every 10 ticks
-                if (GameCanvas.rolling == 1) {
+                if (GameCanvas.countdown == 1) {
                     if (!readyShown) {
                         if (frameCount < 29) {
                             if (subFrame % 10 == 0) {
@@ -299,7 +299,7 @@ public final class GameCanvas extends Canvas {
                             }
                             frameCount++;
                         } else {
-                            GameCanvas.rolling = 0;
+                            GameCanvas.countdown = 0;
                             // frameCount restarts at 0 here but at 1 in reset(), so a later
                             // countdown runs 29 paints instead of 28.
                             frameCount = 0;
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas {
 
                         pauseShown = false;
 
-                        rolling = 1;
+                        countdown = 1;
 
                     }
                     if (selection > maxIndex) {
@@ -527,7 +527,7 @@ public final class GameCanvas extends Canvas {
 
                         pauseShown = false;
 
-                        rolling = 1;
+                        countdown = 1;
 
                     }
                     if (selection < minIndex) {
@@ -586,7 +586,7 @@ public final class GameCanvas extends Canvas {
 
                 if (!readyShown) {
                     if (!pauseShown) {
-                        if (rolling == 0) {
+                        if (countdown == 0) {
                             if (!GameBoard.animating) {
                                 if (!GameBoard.rolling) {
                                     board.selectPreviousBet();
@@ -601,7 +601,7 @@ public final class GameCanvas extends Canvas {
 
                 if (!readyShown) {
                     if (!pauseShown) {
-                        if (rolling == 0) {
+                        if (countdown == 0) {
                             if (!GameBoard.animating) {
 
                                 if (!GameBoard.rolling) {
@@ -687,7 +687,7 @@ public final class GameCanvas extends Canvas {
                     if (!GameBoard.rolling) {
                         if (!GameBoard.animating) {
                             if (!pauseShown) {
-                                if (rolling == 0) {
+                                if (countdown == 0) {
                                     board.targetSprite.prevFrame();
                                 }
                             }
@@ -703,7 +703,7 @@ public final class GameCanvas extends Canvas {
                     if (!GameBoard.rolling) {
                         if (!GameBoard.animating) {
                             if (!pauseShown) {
-                                if (rolling == 0) {
+                                if (countdown == 0) {
                                     board.targetSprite.nextFrame();
                                 }
                             }
@@ -810,7 +810,7 @@ public final class GameCanvas extends Canvas {
 
                         if (!GameCanvas.readyShown) {
 
-                            GameCanvas.rolling = 1;
+                            GameCanvas.countdown = 1;
 
                         }
 
@@ -819,9 +819,9 @@ public final class GameCanvas extends Canvas {
 
             }
 
-            // rolling may have just been set to 1 above, so the release that dismisses the pause
+            // countdown may have just been set to 1 above, so the release that dismisses the pause
             // never reaches the board.
-            if (GameCanvas.canInteract && GameCanvas.rolling == 0) {
+            if (GameCanvas.canInteract && GameCanvas.countdown == 0) {
 
                 if (!GameCanvas.readyShown) {
 

@@ -128,7 +128,7 @@ public final class DiceView
         g.drawImage(this.frameImage, 0, DiceView.screenHeight / 3 - this.frameImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         for (this.index = 0; this.index < 3; ++this.index) {
             // Because the rolling slots share one sprite, it advances three frames per paint.
-            if (GameBoard.rolling && !GameCanvas.pauseShown && GameCanvas.rolling == 0) {
+            if (GameBoard.rolling && !GameCanvas.pauseShown && GameCanvas.countdown == 0) {
                 DiceView.rollingDice[this.index].nextFrame();
             }
             DiceView.rollingDice[this.index].setPosition(this.diceXs[this.index], this.diceYs[this.index]);

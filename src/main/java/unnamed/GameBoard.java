@@ -160,16 +160,16 @@ public final class GameBoard {
         this.targetSprite.setFrame(0);
         this.spinSprite.setFrame(0);
         GameBoard.lowCoins = false;
-        final String hsID = Preferences.get("no_of_coins");
-        System.out.println("str1" + hsID.length());
+        final String storedCoins = Preferences.get("no_of_coins");
+        System.out.println("str1" + storedCoins.length());
         // With no stored balance the player starts with 500 coins; saveCoins in paint stores it
         // afterwards.
-        if (hsID.length() == 0) {
+        if (storedCoins.length() == 0) {
             GameBoard.coins = 500;
             return;
         }
         // A stored value that is not a number makes parseInt throw NumberFormatException.
-        GameBoard.coins = Integer.parseInt(hsID);
+        GameBoard.coins = Integer.parseInt(storedCoins);
         Preferences.put("no_of_coins", "" + GameBoard.coins);
     }
     
@@ -239,9 +239,9 @@ public final class GameBoard {
         }
         if (GameBoard.animating && this.delayCounter >= 10) {
             // The smiley stays for 20 counted frames. Frames while paused or while
-            // GameCanvas.rolling is nonzero are not counted, so it stays longer then.
+            // GameCanvas.countdown is nonzero are not counted, so it stays longer then.
             if (this.pulseCount < 20) {
-                if (!GameCanvas.pauseShown && GameCanvas.rolling == 0) {
+                if (!GameCanvas.pauseShown && GameCanvas.countdown == 0) {
                     ++this.pulseCount;
                 }
                 if (this.lastResult == 0) {
@@ -275,16 +275,16 @@ public final class GameBoard {
      * Handles a tap release: buy opens the shop, coins choose the bet, arrows change the target
      * and spin starts a roll.
      */
-    public final void onPointerPressed(final int n, final int n2) {
-        if (n > this.buyButton.getX() && n < this.buyButton.getX() + this.buyButton.getWidth() & n2 > this.buyButton.getY() & n2 < this.buyButton.getY() + this.buyButton.getHeight()) {
+    public final void onPointerPressed(final int x, final int y) {
+        if (x > this.buyButton.getX() && x < this.buyButton.getX() + this.buyButton.getWidth() & y > this.buyButton.getY() & y < this.buyButton.getY() + this.buyButton.getHeight()) {
             this.buyButton.setFrame(0);
             GameCanvas.state = GameCanvas.STATE_HELP;
         }
         // The bet cannot change during a roll or the result animation.
-        if (n > this.optionsX && n < this.optionsX + 3 * this.coinImages[0].getWidth() && n2 > this.optionsY && n2 < this.optionsY + this.coinImages[0].getHeight() && !GameBoard.rolling && !GameBoard.animating) {
+        if (x > this.optionsX && x < this.optionsX + 3 * this.coinImages[0].getWidth() && y > this.optionsY && y < this.optionsY + this.coinImages[0].getHeight() && !GameBoard.rolling && !GameBoard.animating) {
             // The tapped column gives option 1 to 3. With optionsX 60 and coin width 40, a tap at
             // x 145 gives 85 / 40 + 1 = 3.
-            this.selectedOption = (n - this.optionsX) / this.coinImages[0].getWidth() + 1;
+            this.selectedOption = (x - this.optionsX) / this.coinImages[0].getWidth() + 1;
             if (this.selectedOption == 1) {
                 GameBoard.betAmount = 50;
             }
@@ -295,19 +295,19 @@ public final class GameBoard {
                 GameBoard.betAmount = 250;
             }
         }
-        if (n > this.leftArrowSprite.getX() && n < this.leftArrowSprite.getX() + this.leftArrowSprite.getWidth() & n2 > this.leftArrowSprite.getY() & n2 < this.leftArrowSprite.getY() + this.leftArrowSprite.getHeight()) {
-            if (!GameBoard.rolling && !GameBoard.animating && !GameCanvas.pauseShown && GameCanvas.rolling == 0) {
+        if (x > this.leftArrowSprite.getX() && x < this.leftArrowSprite.getX() + this.leftArrowSprite.getWidth() & y > this.leftArrowSprite.getY() & y < this.leftArrowSprite.getY() + this.leftArrowSprite.getHeight()) {
+            if (!GameBoard.rolling && !GameBoard.animating && !GameCanvas.pauseShown && GameCanvas.countdown == 0) {
                 // Sprite frame stepping wraps, so moving left from target 3 goes to 18, and moving
                 // right from 18 goes back to 3.
                 this.targetSprite.prevFrame();
             }
         }
-        else if (n > this.rightArrowSprite.getX() && n < this.rightArrowSprite.getX() + this.rightArrowSprite.getWidth() & n2 > this.rightArrowSprite.getY() & n2 < this.rightArrowSprite.getY() + this.rightArrowSprite.getHeight()) {
-            if (!GameBoard.rolling && !GameBoard.animating && !GameCanvas.pauseShown && GameCanvas.rolling == 0) {
+        else if (x > this.rightArrowSprite.getX() && x < this.rightArrowSprite.getX() + this.rightArrowSprite.getWidth() & y > this.rightArrowSprite.getY() & y < this.rightArrowSprite.getY() + this.rightArrowSprite.getHeight()) {
+            if (!GameBoard.rolling && !GameBoard.animating && !GameCanvas.pauseShown && GameCanvas.countdown == 0) {
                 this.targetSprite.nextFrame();
             }
         }
-        else if (n > this.spinSprite.getX() && n < this.spinSprite.getX() + this.spinSprite.getWidth() & n2 > this.spinSprite.getY() & n2 < this.spinSprite.getY() + this.spinSprite.getHeight() && !GameBoard.animating) {
+        else if (x > this.spinSprite.getX() && x < this.spinSprite.getX() + this.spinSprite.getWidth() & y > this.spinSprite.getY() & y < this.spinSprite.getY() + this.spinSprite.getHeight() && !GameBoard.animating) {
             this.spinSprite.setFrame(0);
             if (GameBoard.coins < 50) {
                 GameBoard.lowCoins = true;
@@ -328,11 +328,11 @@ public final class GameBoard {
     /**
      * Shows the pressed frame while the finger is down; onPointerPressed restores frame 0.
      */
-    public final void onPointerDown(final int n, final int n2) {
-        if (n > this.spinSprite.getX() && n < this.spinSprite.getX() + this.spinSprite.getWidth() & n2 > this.spinSprite.getY() & n2 < this.spinSprite.getY() + this.spinSprite.getHeight() && !GameBoard.animating) {
+    public final void onPointerDown(final int x, final int y) {
+        if (x > this.spinSprite.getX() && x < this.spinSprite.getX() + this.spinSprite.getWidth() & y > this.spinSprite.getY() & y < this.spinSprite.getY() + this.spinSprite.getHeight() && !GameBoard.animating) {
             this.spinSprite.setFrame(1);
         }
-        if (n > this.buyButton.getX() && n < this.buyButton.getX() + this.buyButton.getWidth() & n2 > this.buyButton.getY() & n2 < this.buyButton.getY() + this.buyButton.getHeight()) {
+        if (x > this.buyButton.getX() && x < this.buyButton.getX() + this.buyButton.getWidth() & y > this.buyButton.getY() & y < this.buyButton.getY() + this.buyButton.getHeight()) {
             this.buyButton.setFrame(1);
         }
     }
@@ -384,7 +384,7 @@ public final class GameBoard {
         // current bet.
         if (GameBoard.rolling && GameBoard.coins >= 50 && GameBoard.coins >= GameBoard.betAmount) {
             if (this.rollTicks < 20) {
-                if (!GameCanvas.pauseShown && GameCanvas.rolling == 0) {
+                if (!GameCanvas.pauseShown && GameCanvas.countdown == 0) {
                     ++this.rollTicks;
                 }
             }

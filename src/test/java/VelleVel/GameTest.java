@@ -137,13 +137,13 @@ public class GameTest {
         Emulator.waitFor(() -> GameCanvas.pauseShown, 5000);
         Emulator.tap(120, 120);
         assertFalse(GameCanvas.pauseShown);
-        assertEquals(1, GameCanvas.rolling);
-        Emulator.waitFor(() -> GameCanvas.rolling == 0, 10000);
+        assertEquals(1, GameCanvas.countdown);
+        Emulator.waitFor(() -> GameCanvas.countdown == 0, 10000);
         Emulator.key(-1);
         assertTrue(GameCanvas.pauseShown);
         Emulator.key(-2);
         assertFalse(GameCanvas.pauseShown);
-        assertEquals(1, GameCanvas.rolling);
+        assertEquals(1, GameCanvas.countdown);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class StartTest {
         // The emulator hides the canvas while the menu is set over it, so the board comes back
         // paused: a tap resumes it through the counter.
         Emulator.tap(120, 120);
-        Emulator.waitFor(() -> GameCanvas.rolling == 0, 10000);
+        Emulator.waitFor(() -> GameCanvas.countdown == 0, 10000);
         Emulator.tap(120, 255);
         Emulator.waitFor(() -> GameBoard.coins != 500, 10000);
         final int coins = GameBoard.coins;
